@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API (see stubs/pom.xml): only the members that IxnoRex and the stand-in server call.
+package org.bukkit.block;
+
+import org.bukkit.inventory.InventoryHolder;
+
+public interface Chest extends InventoryHolder {
+}

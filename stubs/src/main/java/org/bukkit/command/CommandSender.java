@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API (see stubs/pom.xml): only the members that IxnoRex and the stand-in server call.
+package org.bukkit.command;
+
+public interface CommandSender {
+    String getName();
+
+    void sendMessage(String message);
+
+    boolean hasPermission(String name);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (see stubs/pom.xml): only the members that IxnoRex and the stand-in server call.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+}
