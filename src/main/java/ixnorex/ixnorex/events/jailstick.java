@@ -136,7 +136,10 @@ public class jailstick implements Listener {
                                                 // the remaining time is no longer needed when the player is out of jail.
                                                 task2.cancel();
                                                 // we no longer need to send him the jail timer, cancelling it
-                                                plugin.task4deleter.get(p.getName()).cancel();
+                                                // unless a quit or kick already did and removed it.
+                                                if (plugin.task4deleter.get(p.getName()) != null) {
+                                                    plugin.task4deleter.get(p.getName()).cancel();
+                                                }
 
                                                 // The tasklinker entry exists only if the player
                                                 // rejoined during the sentence.
