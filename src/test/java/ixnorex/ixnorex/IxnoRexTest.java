@@ -196,8 +196,10 @@ class IxnoRexTest {
 
     @Test
     void jailTpTeleportsToTheJail() {
-        jail();
         StandInPlayer cop = server.join("cop", "jailstick.tp");
+        server.command(cop, "/jailtp");
+        assertEquals("the jail location or the world hasn't been set! /setjail to set a jail", last(cop.getChat()));
+        jail();
         server.command(cop, "/jailtp");
         assertEquals(JAIL, cop.getLocation().toString());
     }

@@ -35,7 +35,12 @@ public class jailtp implements CommandExecutor {
                 */
                 Location tpLeader = new Location(plugin.getServer().getWorld(jailfile.get().getString("world")),x,y,z);
                 // Before /setjail the file still holds the defaults: 0,0,0 in a world named "not
-                // set". The stored values are block coordinates used as they are.
+                // set", which matches no world. The stored values are block coordinates used as they
+                // are.
+                if (tpLeader.getWorld() == null) {
+                    p.sendMessage(ChatColor.RED+"the jail location or the world hasn't been set! /setjail to set a jail");
+                    return true;
+                }
                 p.teleport(tpLeader);
                 p.sendMessage(ChatColor.GREEN+"you have been teleported to the jail");
             }else {
