@@ -95,17 +95,17 @@ public final class IxnoRex extends JavaPlugin {
             if(jailedppl.contains(p.getName())){
                 p.setInvulnerable(false);
                 jailedppl.remove(p.getName());
-                if(task4deleter.get(p.getName()) == null){
+                if(timerDisplayTask.get(p.getName()) == null){
                 }else{
-                    task4deleter.get(p.getName()).cancel();
-                    task4deleter.put(p.getName(),null);
-                    task4deleter.remove(p.getName());
+                    timerDisplayTask.get(p.getName()).cancel();
+                    timerDisplayTask.put(p.getName(),null);
+                    timerDisplayTask.remove(p.getName());
                 }
-                if(tasklinker.get(p.getName()) == null){
+                if(rejoinTimerTask.get(p.getName()) == null){
                 }else{
-                    tasklinker.get(p.getName()).cancel();
-                    tasklinker.put(p.getName(),null);
-                    tasklinker.remove(p.getName());
+                    rejoinTimerTask.get(p.getName()).cancel();
+                    rejoinTimerTask.put(p.getName(),null);
+                    rejoinTimerTask.remove(p.getName());
                 }
             }
         }
@@ -126,13 +126,13 @@ public final class IxnoRex extends JavaPlugin {
     public ArrayList<String> dutypeople = new ArrayList<String>();
     public HashMap<String,Integer> remainingTime = new HashMap<String,Integer>();
     public HashMap<String, Location> releaseLoc = new HashMap<String,Location>();
-    public HashMap<String, BukkitTask> task4deleter = new HashMap<String,BukkitTask>();
-    public HashMap<String, BukkitTask> tasklinker = new HashMap<String,BukkitTask>();
+    public HashMap<String, BukkitTask> timerDisplayTask = new HashMap<String,BukkitTask>();
+    public HashMap<String, BukkitTask> rejoinTimerTask = new HashMap<String,BukkitTask>();
     public HashMap<String, Location> respawnLoc = new HashMap<>();
     public HashMap<String, BukkitTask> dutyAlertLinker = new HashMap<>();
-    public HashMap<String, BukkitTask> JoinLeaveTaskSystem = new HashMap<String,BukkitTask>();
-    public HashMap<String,BukkitTask> task2deleter = new HashMap<>();
+    public HashMap<String, BukkitTask> rejoinReleaseTask = new HashMap<String,BukkitTask>();
+    public HashMap<String,BukkitTask> countdownTask = new HashMap<>();
     public HashMap<String, ItemStack[]> invcontents = new HashMap<>();
-    public HashMap<String,Integer> taskdeletertool = new HashMap<>();
+    public HashMap<String,Integer> releaseTaskId = new HashMap<>();
     public HashMap<String,ItemStack[]> armor = new HashMap<>();
 }

@@ -34,33 +34,33 @@ public class release implements CommandExecutor {
                             plugin.getServer().broadcastMessage(plugin.prefix+ChatColor.BLUE+target.getName()+ChatColor.GREEN+" has been released!");
                             // Each task map is checked before cancelling, because a missing or
                             // null entry means nothing was scheduled under that name. The
-                            // join/leave task is cancelled before the teleport.
-                            if (plugin.JoinLeaveTaskSystem.get(target.getName()) == null) {
+                            // rejoin release task is cancelled before the teleport.
+                            if (plugin.rejoinReleaseTask.get(target.getName()) == null) {
                             } else {
-                                plugin.JoinLeaveTaskSystem.get(target.getName()).cancel();
+                                plugin.rejoinReleaseTask.get(target.getName()).cancel();
                             }
                             (target).teleport(plugin.releaseLoc.get(target.getName()));
-                            if (plugin.task4deleter.get(target.getName()) == null) {
+                            if (plugin.timerDisplayTask.get(target.getName()) == null) {
                             } else {
-                                plugin.task4deleter.get(target.getName()).cancel();
+                                plugin.timerDisplayTask.get(target.getName()).cancel();
                                 // Putting null and then removing leaves no entry, so later lookups
                                 // see null.
-                                plugin.task4deleter.put(target.getName(), null);
-                                plugin.task4deleter.remove(target.getName());
+                                plugin.timerDisplayTask.put(target.getName(), null);
+                                plugin.timerDisplayTask.remove(target.getName());
                             }
-                            if (plugin.task2deleter.get(target.getName()) == null){
+                            if (plugin.countdownTask.get(target.getName()) == null){
                             }else{
-                                plugin.task2deleter.get(target.getName()).cancel();
-                                plugin.task2deleter.put(target.getName(),null);
-                                plugin.task2deleter.remove(target.getName());
+                                plugin.countdownTask.get(target.getName()).cancel();
+                                plugin.countdownTask.put(target.getName(),null);
+                                plugin.countdownTask.remove(target.getName());
                             }
-                            if (plugin.tasklinker.get(target.getName()) == null) {
+                            if (plugin.rejoinTimerTask.get(target.getName()) == null) {
                             } else {
-                                plugin.tasklinker.get(target.getName()).cancel();
+                                plugin.rejoinTimerTask.get(target.getName()).cancel();
                             }
-                            // taskdeletertool holds a raw task id rather than a BukkitTask, so it
+                            // releaseTaskId holds a raw task id rather than a BukkitTask, so it
                             // is cancelled through the scheduler.
-                            plugin.getServer().getScheduler().cancelTask(plugin.taskdeletertool.get(target.getName()));
+                            plugin.getServer().getScheduler().cancelTask(plugin.releaseTaskId.get(target.getName()));
                         }else{
                             p.sendMessage(ChatColor.RED+"this player isn't jailed!");
                         }

@@ -102,7 +102,7 @@ public class jailstick implements Listener {
                                             plugin.remainingTime.put(p.getName(), plugin.getConfig().getInt("jail-time"));
 
                                             // a task that subtracts 1 from the remaining time every second.
-                                            BukkitTask task2 = plugin.getServer().getScheduler().runTaskTimer(this.plugin, () -> {
+                                            BukkitTask countdownTask = plugin.getServer().getScheduler().runTaskTimer(this.plugin, () -> {
                                                 // Takes one second off per run. With delay 0 the
                                                 // first run comes on the next tick, so the count
                                                 // starts at jail-time minus one.
@@ -111,7 +111,7 @@ public class jailstick implements Listener {
 
 
                                             // a task that sends the remaining time to the players every second
-                                            BukkitTask task4 = plugin.getServer().getScheduler().runTaskTimer(plugin, () ->
+                                            BukkitTask timerDisplayTask = plugin.getServer().getScheduler().runTaskTimer(plugin, () ->
                                             {
                                                 p.spigot().sendMessage(ChatMessageType.ACTION_BAR, new TextComponent(ChatColor.YELLOW + "remaining jail time: " + ChatColor.RED + plugin.remainingTime.get(p.getName())));
                                             }, 0, 20);
@@ -119,13 +119,13 @@ public class jailstick implements Listener {
                                             // Quit and kick cancel only the display task. The
                                             // countdown task keeps running, so the sentence keeps
                                             // counting down while the player is offline.
-                                            plugin.task4deleter.put(p.getName(), task4);
-                                            plugin.task2deleter.put(p.getName(), task2);
+                                            plugin.timerDisplayTask.put(p.getName(), timerDisplayTask);
+                                            plugin.countdownTask.put(p.getName(), countdownTask);
 
                                             // If the player is offline when this fires, no
                                             // teleport happens. The jailed set is still cleared,
                                             // so a later join is not treated as jailed.
-                                            int task = plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, () -> {
+                                            int releaseTaskId = plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, () -> {
                                                 if (p.isOnline()) {
                                                     p.setInvulnerable(false);
                                                     p.teleport(plugin.releaseLoc.get(p.getName()));
@@ -134,17 +134,17 @@ public class jailstick implements Listener {
                                                 plugin.getServer().broadcastMessage(plugin.prefix + ChatColor.BLUE + p.getName() + ChatColor.GREEN + " has been released");
 
                                                 // the remaining time is no longer needed when the player is out of jail.
-                                                task2.cancel();
+                                                countdownTask.cancel();
                                                 // we no longer need to send him the jail timer, cancelling it
                                                 // unless a quit or kick already did and removed it.
-                                                if (plugin.task4deleter.get(p.getName()) != null) {
-                                                    plugin.task4deleter.get(p.getName()).cancel();
+                                                if (plugin.timerDisplayTask.get(p.getName()) != null) {
+                                                    plugin.timerDisplayTask.get(p.getName()).cancel();
                                                 }
 
-                                                // The tasklinker entry exists only if the player
+                                                // The rejoinTimerTask entry exists only if the player
                                                 // rejoined during the sentence.
-                                                if (plugin.tasklinker.get(p.getName()) != null) {
-                                                    plugin.tasklinker.get(p.getName()).cancel();
+                                                if (plugin.rejoinTimerTask.get(p.getName()) != null) {
+                                                    plugin.rejoinTimerTask.get(p.getName()).cancel();
                                                 }
 
                                                 // removing him from the jailed players
@@ -155,7 +155,7 @@ public class jailstick implements Listener {
                                             // than a BukkitTask, so only the id is kept. The delay
                                             // above is jail-time times 20 ticks, so 60 seconds
                                             // gives 1200 ticks.
-                                            plugin.taskdeletertool.put(p.getName(), task);
+                                            plugin.releaseTaskId.put(p.getName(), releaseTaskId);
                                         }
                                     } else {
                                         cop.sendMessage(ChatColor.RED + "the jail location or the world hasn't been set! /setjail to set a jail");

@@ -36,13 +36,13 @@ public class joinvent implements Listener {
             {
                 p.spigot().sendMessage(ChatMessageType.ACTION_BAR, new TextComponent(ChatColor.YELLOW + "remaining jail time: " + ChatColor.RED + plugin.remainingTime.get(p.getName())));
             }, 0, 20);
-            plugin.tasklinker.put(p.getName(), timertask);
+            plugin.rejoinTimerTask.put(p.getName(), timertask);
 
             // we save the task as soon as the task is created.
             // if the task is no longer needed we wont take into consideration that the task isn't running anymore.
 
             // task that releases the player once the remaining time runs out
-            BukkitTask JoinLeaveTask = plugin.getServer().getScheduler().runTaskLater(plugin, () ->
+            BukkitTask rejoinReleaseTask = plugin.getServer().getScheduler().runTaskLater(plugin, () ->
             {
                 // Only teleports. The jailed set and the timers are cleared by the release task
                 // scheduled when the player was jailed.
@@ -53,7 +53,7 @@ public class joinvent implements Listener {
             }, plugin.remainingTime.get(p.getName()) * 20);
             // The delay above is the remaining seconds times 20 ticks, so 45 seconds gives 900.
             // remainingTime must hold an entry for every jailed name, or the unboxing fails.
-            plugin.JoinLeaveTaskSystem.put(p.getName(), JoinLeaveTask);
+            plugin.rejoinReleaseTask.put(p.getName(), rejoinReleaseTask);
         }
     }
 }

@@ -40,20 +40,20 @@ public class quit implements Listener {
         // keep running, so the jail time still passes offline.
         if (plugin.jailedppl.contains(p.getName())) {
             p.setInvulnerable(false);
-            if (plugin.task4deleter.get(p.getName()) != null) {
-                plugin.task4deleter.get(p.getName()).cancel();
-                plugin.task4deleter.put(p.getName(), null);
-                plugin.task4deleter.remove(p.getName());
+            if (plugin.timerDisplayTask.get(p.getName()) != null) {
+                plugin.timerDisplayTask.get(p.getName()).cancel();
+                plugin.timerDisplayTask.put(p.getName(), null);
+                plugin.timerDisplayTask.remove(p.getName());
             }
 
-            if (plugin.tasklinker.get(p.getName()) != null) {
-                plugin.tasklinker.get(p.getName()).cancel();
-                plugin.tasklinker.put(p.getName(), null);
-                plugin.tasklinker.remove(p.getName());
+            if (plugin.rejoinTimerTask.get(p.getName()) != null) {
+                plugin.rejoinTimerTask.get(p.getName()).cancel();
+                plugin.rejoinTimerTask.put(p.getName(), null);
+                plugin.rejoinTimerTask.remove(p.getName());
             }
 
-            if (plugin.JoinLeaveTaskSystem.get(p.getName()) != null) {
-                plugin.JoinLeaveTaskSystem.get(p.getName()).cancel();
+            if (plugin.rejoinReleaseTask.get(p.getName()) != null) {
+                plugin.rejoinReleaseTask.get(p.getName()).cancel();
             }
         }
     }
