@@ -33,15 +33,15 @@ public class jailtp implements CommandExecutor {
                   Initializing a new Location with x,y,z
                   being the jail coords and world being the world where the jail location is set.
                 */
-                Location tpLeader = new Location(plugin.getServer().getWorld(jailfile.get().getString("world")),x,y,z);
+                Location jailLocation = new Location(plugin.getServer().getWorld(jailfile.get().getString("world")),x,y,z);
                 // Before /setjail the file still holds the defaults: 0,0,0 in a world named "not
                 // set", which matches no world. The stored values are block coordinates used as they
                 // are.
-                if (tpLeader.getWorld() == null) {
+                if (jailLocation.getWorld() == null) {
                     p.sendMessage(ChatColor.RED+"the jail location or the world hasn't been set! /setjail to set a jail");
                     return true;
                 }
-                p.teleport(tpLeader);
+                p.teleport(jailLocation);
                 p.sendMessage(ChatColor.GREEN+"you have been teleported to the jail");
             }else {
                 p.sendMessage(ChatColor.RED+"not enough permissions");

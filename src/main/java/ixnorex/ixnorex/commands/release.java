@@ -39,7 +39,7 @@ public class release implements CommandExecutor {
                             } else {
                                 plugin.rejoinReleaseTask.get(target.getName()).cancel();
                             }
-                            (target).teleport(plugin.releaseLoc.get(target.getName()));
+                            target.teleport(plugin.releaseLoc.get(target.getName()));
                             if (plugin.timerDisplayTask.get(target.getName()) == null) {
                             } else {
                                 plugin.timerDisplayTask.get(target.getName()).cancel();
