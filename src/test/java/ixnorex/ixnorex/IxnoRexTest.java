@@ -26,8 +26,8 @@ import standin.StandInPlayer;
 import standin.StandInServer;
 
 /**
- * Each test starts the plug-in in the stand-in server of stubs/ and plays the jobs of
- * shared/jobs.md as the server's players and console would.
+ * Each test starts the plug-in in the stand-in server of stubs/ and plays what the plug-in does
+ * as the server's players and console would.
  */
 class IxnoRexTest {
     static final ItemStack STICK = new ItemStack(Material.STICK, 1);
